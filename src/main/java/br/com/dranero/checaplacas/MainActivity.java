@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Load Ads if not purchased
         if (!Sistema.pagouRemoverAds) {
-            final LinearLayout layoutPropaganda = findViewById(R.id.content_main_propaganda);
+            final LinearLayout layoutPropaganda = (LinearLayout) findViewById(R.id.content_main_propaganda);
 
             try {
                 Sistema.mAdView = new AdView(this);
@@ -229,6 +229,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if(purchases != null){
                     for (int i=0;i<purchases.size();i++){
                         if(purchases.get(i).getSku().equalsIgnoreCase("no_add")){
+                            Sistema.pagouRemoverAds = true;
                             MainActivity.carregaNavigationView(navigationView);
                             invalidateOptionsMenu();
                             break;
