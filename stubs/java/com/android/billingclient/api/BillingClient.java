@@ -27,6 +27,8 @@ public class BillingClient {
 
     /** Owned in-app purchases; filled only by registrarCompraDeTeste. */
     private static final List<Purchase> compras = new ArrayList<>();
+    /** SKUs of the purchase flows launched, for tests to read. */
+    private static final List<String> fluxos = new ArrayList<>();
     /** Clients whose setup finished and whose connection hasn't ended. */
     private static final List<BillingClient> conectados = new ArrayList<>();
 
@@ -80,6 +82,7 @@ public class BillingClient {
 
     /** The flow starts (OK) and then ends unpaid: USER_CANCELED, with no purchases. */
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
+        fluxos.add(params.getSku());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -110,8 +113,17 @@ public class BillingClient {
         }
     }
 
-    /** Test hook only: the stand-in owns no purchase again. */
+    /** Test hook only: the SKUs of the purchase flows launched since limparComprasDeTeste. */
+    public static List<String> fluxosDeTeste() {
+        return fluxos;
+    }
+
+    /** Test hook only: the stand-in owns no purchase again, and clients left connected are ended. */
     public static void limparComprasDeTeste() {
         compras.clear();
+        fluxos.clear();
+        for (BillingClient cliente : new ArrayList<>(conectados)) {
+            cliente.endConnection();
+        }
     }
 }

@@ -2,18 +2,27 @@
 package com.android.billingclient.api;
 
 /**
- * What a purchase flow is for. The stand-in ends every flow without a purchase, so the SKU and
- * type aren't kept.
+ * What a purchase flow is for. The stand-in ends every flow without a purchase, so only the SKU is
+ * kept, for tests to read.
  */
 public class BillingFlowParams {
+
+    private String sku;
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
+    public String getSku() {
+        return sku;
+    }
+
     public static class Builder {
 
+        private final BillingFlowParams params = new BillingFlowParams();
+
         public Builder setSku(String sku) {
+            params.sku = sku;
             return this;
         }
 
@@ -22,7 +31,7 @@ public class BillingFlowParams {
         }
 
         public BillingFlowParams build() {
-            return new BillingFlowParams();
+            return params;
         }
     }
 }
