@@ -98,7 +98,7 @@ public class DialogUtil {
 
 	public static void  dialogWifiCofig(final Context ctx) {
 		// The message relies on HTML parsing in dialogAlerta to render its break tag.
-		final Dialog dialog = DialogUtil.dialogAlerta(ctx, "Sem conexão com a internet", "Para acessar essa opção é necessário conexão com a internet.</br>Deseja ativar a internet agora?",DialogUtil.TIPO_ALERTA_QUESTION);
+		final Dialog dialog = DialogUtil.dialogAlerta(ctx, "Sem conexão com a internet", "Para acessar essa opção é necessário conexão com a internet.<br>Deseja ativar a internet agora?",DialogUtil.TIPO_ALERTA_QUESTION);
 
 		OnClickListener ouvinte = new OnClickListener() {
 
