@@ -102,14 +102,12 @@ public class BillingClient {
     /**
      * Test hook only. The stand-in then owns an in-app purchase of sku (later queryPurchases
      * return it), and reports OK with the owned purchases, at once on the caller's (main) thread,
-     * to each connected client that hasn't ended.
+     * to each connected client.
      */
     public static void registrarCompraDeTeste(String sku) {
         compras.add(new Purchase(sku));
         for (BillingClient cliente : new ArrayList<>(conectados)) {
-            if (!cliente.encerrado) {
-                cliente.listener.onPurchasesUpdated(BillingResponse.OK, new ArrayList<>(compras));
-            }
+            cliente.listener.onPurchasesUpdated(BillingResponse.OK, new ArrayList<>(compras));
         }
     }
 

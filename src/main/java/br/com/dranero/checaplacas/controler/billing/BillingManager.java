@@ -28,47 +28,34 @@ public class BillingManager implements PurchasesUpdatedListener {
     private final BillingClient billingClient;
     private final List<Runnable> pendentes = new ArrayList<>();
     private boolean conectado;
-    private boolean destruido;
 
     public BillingManager(Activity activity, BillingUpdatesListener listener) {
         this.activity = activity;
         this.listener = listener;
         billingClient = BillingClient.newBuilder(activity).setListener(this).build();
-        conectar();
-    }
-
-    private void conectar() {
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(int responseCode) {
-                if (destruido || responseCode != BillingClient.BillingResponse.OK) {
+                if (responseCode != BillingClient.BillingResponse.OK) {
                     return;
                 }
                 conectado = true;
                 listener.onBillingClientSetupFinished();
-                List<Runnable> fila = new ArrayList<>(pendentes);
-                pendentes.clear();
-                for (Runnable pedido : fila) {
+                for (Runnable pedido : pendentes) {
                     pedido.run();
                 }
+                pendentes.clear();
             }
 
             @Override
             public void onBillingServiceDisconnected() {
-                // Requests wait in pendentes until the new connection is set up.
                 conectado = false;
-                if (!destruido) {
-                    conectar();
-                }
             }
         });
     }
 
     /** Runs the request now if connected; otherwise keeps it for when the connection is set up. */
     private void executar(Runnable pedido) {
-        if (destruido) {
-            return;
-        }
         if (conectado) {
             pedido.run();
         } else {
@@ -100,9 +87,6 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
     public void destroy() {
-        destruido = true;
-        conectado = false;
-        pendentes.clear();
         billingClient.endConnection();
     }
 
