@@ -45,7 +45,10 @@ public class HistoricoTest {
 
     private static void consultarESalvar(MainActivity activity, String letras, String numeros) throws Exception {
         consultar(activity, letras, numeros);
-        esperar(() -> !Sistema.historico.isEmpty() && (letras + numeros).equals(Sistema.historico.get(0).getPlaca()));
+        // The drawer redraws once the history task has saved the lookup and finished.
+        esperar(() -> !Sistema.historico.isEmpty() && (letras + numeros).equals(Sistema.historico.get(0).getPlaca())
+                && recentes(activity).size() > 0
+                && Sistema.historico.get(0).toString().equals(String.valueOf(recentes(activity).getItem(0).getTitle())));
     }
 
     private static HistoricoVo salvo(String placa, int tipo) {
