@@ -2,6 +2,7 @@ package br.com.dranero.checaplacas;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -24,6 +25,8 @@ import java.io.File;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.fail;
@@ -37,6 +40,14 @@ public final class Apoio {
 
     /** Resets the process-wide state that outlives one test's application. */
     public static void zerarEstado() {
+        // A history task left running by the previous test ends first, so it can't write into the fresh state.
+        FutureTask<Void> tarefasAnteriores = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(tarefasAnteriores);
+        try {
+            tarefasAnteriores.get(30, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         Sistema.historico = new ArrayList<>();
         Sistema.placaMersosul = true;
         Sistema.pagouRemoverAds = false;
