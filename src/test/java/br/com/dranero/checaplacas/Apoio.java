@@ -133,13 +133,7 @@ public final class Apoio {
         servidor = new ProcessBuilder(java, "stubs/servidor/ServidorPlacas.java", String.valueOf(PORTA))
                 .inheritIO().start();
         Runtime.getRuntime().addShutdownHook(new Thread(Apoio::pararServidor));
-        long fim = System.currentTimeMillis() + 30000;
-        while (!servidorAtende()) {
-            if (System.currentTimeMillis() > fim) {
-                fail("o servidor de placas não iniciou");
-            }
-            Thread.sleep(100);
-        }
+        esperar(Apoio::servidorAtende);
     }
 
     public static void pararServidor() {
