@@ -166,13 +166,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             // Only a failed LARGE_BANNER triggers one retry as SMART_BANNER. The
                             // second listener hides the container instead, so failures never loop.
                             if (Sistema.mAdView != null && Sistema.mAdView.getAdSize().toString().equalsIgnoreCase(AdSize.LARGE_BANNER.toString())) {
-                                // The retry view is built but never added to layoutPropaganda
-                                // here; only the first view was attached.
                                 Sistema.mAdView = new AdView(getApplicationContext());
                                 Sistema.mAdView.setAdUnitId(getResources().getString(R.string.id_banner));
                                 Sistema.mAdView.setAdSize(AdSize.SMART_BANNER);
                                 AdRequest adRequest2 = new AdRequest.Builder().addTestDevice("F571958866C1A263609F8D159F86C75D").build();
                                 Sistema.mAdView.loadAd(adRequest2);
+                                layoutPropaganda.addView(Sistema.mAdView);
                                 Sistema.mAdView.setAdListener(new AdListener() {
                                     @Override
                                     public void onAdFailedToLoad(int i) {
@@ -239,8 +238,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        // These registrations are never removed in onDestroy, so the singletons keep a reference
-        // to this activity after it is destroyed.
+        // onDestroy removes these registrations, so the singletons keep no destroyed activity.
         HistoricoObserver.getInstance().addObserver(this);
         ConsultaObserver.getInstance().addObserver(this);
         NovaConsultaObserver.getInstance().addObserver(this);
@@ -282,6 +280,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Sistema.mAdView.destroy();
         }
         billingManager.destroy();
+        HistoricoObserver.getInstance().deleteObserver(this);
+        ConsultaObserver.getInstance().deleteObserver(this);
+        NovaConsultaObserver.getInstance().deleteObserver(this);
         super.onDestroy();
     }
 

@@ -1,11 +1,13 @@
 package br.com.dranero.checaplacas;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.support.design.widget.NavigationView;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -20,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +71,21 @@ public class MultasTest {
         WebActivity web = abrirWeb(shadowOf(activity).getNextStartedActivity());
         assertEquals("DETRAN - SC", web.getTitle().toString());
         assertEquals(ConsultasResourses.carregaSiteDetran("SC", false), paginaCarregada(web));
+    }
+
+    @Test
+    public void redirecionamentoFechaOCarregandoAnterior() {
+        escolherEstado("Santa Catarina - SC");
+        WebActivity web = abrirWeb(shadowOf(activity).getNextStartedActivity());
+        WebView pagina = (WebView) web.findViewById(R.id.web_webview);
+        WebViewClient cliente = shadowOf(pagina).getWebViewClient();
+
+        cliente.onPageStarted(pagina, "http://detran/", null);
+        Dialog primeiro = ShadowDialog.getLatestDialog();
+        cliente.onPageStarted(pagina, "http://detran/inicio", null);
+        assertFalse(primeiro.isShowing());
+        cliente.onPageFinished(pagina, "http://detran/inicio");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

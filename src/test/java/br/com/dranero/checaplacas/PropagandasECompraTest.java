@@ -64,6 +64,7 @@ public class PropagandasECompraTest {
             looper.runOneTask();
         }
         assertEquals(AdSize.SMART_BANNER, Sistema.mAdView.getAdSize());
+        assertSame(vaga, Sistema.mAdView.getParent());
         assertEquals(View.VISIBLE, vaga.getVisibility());
 
         Apoio.idle();

@@ -10,6 +10,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 
+import br.com.dranero.checaplacas.controler.observer.ConsultaObserver;
+import br.com.dranero.checaplacas.controler.observer.HistoricoObserver;
+import br.com.dranero.checaplacas.controler.observer.NovaConsultaObserver;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,7 @@ import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static android.support.v4.view.GravityCompat.START;
+import static android.text.InputType.TYPE_CLASS_TEXT;
 import static android.text.InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS;
 import static android.view.KeyEvent.*;
 import static br.com.dranero.checaplacas.Apoio.abrirMain;
@@ -142,11 +147,29 @@ public class VoltarEDialogosTest {
     }
 
     @Test
+    public void telaRecriadaDeixaSoOsObservadoresDaNova() {
+        ActivityController<MainActivity> tela = Robolectric.buildActivity(MainActivity.class).setup();
+        Apoio.idle();
+        int[] antes = observadores();
+        assertEquals(2, antes[0]); // MainActivity and HistoricoFragment
+        tela.recreate();
+        Apoio.idle();
+        assertArrayEquals(antes, observadores());
+        tela.pause().stop().destroy();
+        assertArrayEquals(new int[3], observadores());
+    }
+
+    private static int[] observadores() {
+        return new int[] {HistoricoObserver.getInstance().countObservers(),
+                ConsultaObserver.getInstance().countObservers(), NovaConsultaObserver.getInstance().countObservers()};
+    }
+
+    @Test
     public void letraSoNoSegundoCaractereEComMercosulLigado() {
         MainActivity activity = abrirMain();
         EditText numeros = (EditText) activity.findViewById(R.id.fragment_placas_edt_numeros);
         digitar(numeros, KEYCODE_1);
-        assertEquals(TYPE_TEXT_FLAG_CAP_CHARACTERS, numeros.getInputType());
+        assertEquals(TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_CAP_CHARACTERS, numeros.getInputType());
         digitar(numeros, KEYCODE_A, KEYCODE_2, KEYCODE_B, KEYCODE_3);
         assertEquals("1A23", numeros.getText().toString());
 

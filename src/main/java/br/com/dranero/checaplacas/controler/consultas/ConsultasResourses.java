@@ -441,7 +441,7 @@ public class ConsultasResourses {
                     mesFinal= "Último dia útil de agosto";
                     break;
                 case 9:
-                    mesFinal= " Último dia útil de setembro";
+                    mesFinal= "Último dia útil de setembro";
                     break;
             }
         } else if (uf.equalsIgnoreCase("AC")) {
@@ -514,7 +514,7 @@ public class ConsultasResourses {
         } else if (uf.equalsIgnoreCase("RS")) {
             switch (mesConsulta) {
                 case 0:
-                    mesFinal= "até 31 de junho";
+                    mesFinal= "até 30 de junho";
                     break;
                 case 1:
                     mesFinal= "até 30 de abril";
@@ -541,7 +541,7 @@ public class ConsultasResourses {
                     mesFinal= "até 30 de junho";
                     break;
                 case 9:
-                    mesFinal= "até 31 de junho";
+                    mesFinal= "até 30 de junho";
                     break;
             }
 
@@ -570,7 +570,7 @@ public class ConsultasResourses {
                     mesFinal= "até 30 de junho";
                     break;
                 case 7:
-                    mesFinal= "até 31 de junho";
+                    mesFinal= "até 31 de julho";
                     break;
                 case 8:
                     mesFinal= "até 29 de agosto";

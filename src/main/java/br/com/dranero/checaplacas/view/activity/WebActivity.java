@@ -93,8 +93,11 @@ public class WebActivity extends AppCompatActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 try {
-                    // A new dialog is made for each page start and replaces the field, so after
-                    // redirects an earlier dialog may never be cancelled.
+                    // A new dialog is made for each page start; one still shown after a redirect is
+                    // cancelled first.
+                    if (dialog != null) {
+                        dialog.cancel();
+                    }
                     dialog = DialogUtil.ProgressDialog(activity, getString(R.string.aguarde), getString(R.string.carregando_recursos), true);
                     if (dialog != null) {
                         dialog.show();

@@ -93,9 +93,7 @@ public class ConsultaMultasFragment extends Fragment{
                     }
 
                     Animation mAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
-                    // setAnimation only attaches the shake and does not start it the way
-                    // startAnimation does in the plate screen.
-                    spinner.setAnimation(mAnimation);
+                    spinner.startAnimation(mAnimation);
 
                 }else {
                     ConsultasManager.ConsultarMultas(getActivity(), ufSelecionado);

@@ -102,7 +102,7 @@ public class ConsultaPlacasFragment extends Fragment implements Observer {
                 // character of a Mercosul number part can be a letter; every other position stays
                 // numeric.
                 if (switchMercosul.isChecked() && edtNumeros.getText().toString().length() == 1) {
-                    edtNumeros.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                    edtNumeros.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                 } else {
                     edtNumeros.setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
@@ -135,7 +135,7 @@ public class ConsultaPlacasFragment extends Fragment implements Observer {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Mercosul plates take a letter as the second character of the number part
                 if (switchMercosul.isChecked() && edtNumeros.getText().toString().length() == 1) {
-                    edtNumeros.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                    edtNumeros.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                 } else {
                     edtNumeros.setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
@@ -266,7 +266,7 @@ public class ConsultaPlacasFragment extends Fragment implements Observer {
         edtNumeros.setTypeface(tf);
 
         retornoPlacaVo = new RetornoPlaca();
-        // This fragment registers with the shared observer here and never removes itself.
+        // Registers with the shared observer here; onDestroy removes it.
         NovaConsultaObserver.getInstance().addObserver(this);
 
         return rootView;
@@ -276,6 +276,7 @@ public class ConsultaPlacasFragment extends Fragment implements Observer {
     public void onDestroy() {
         final SharedPreferences prefs = getContext().getSharedPreferences("main", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("placa_mercosul", Sistema.placaMersosul).commit();
+        NovaConsultaObserver.getInstance().deleteObserver(this);
         super.onDestroy();
     }
 

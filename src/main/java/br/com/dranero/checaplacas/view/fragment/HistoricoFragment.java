@@ -59,10 +59,16 @@ public class HistoricoFragment extends Fragment implements Observer{
             }
         });
 
-        // Registers for refresh calls and is never removed as an observer.
+        // Registers for refresh calls; onDestroyView removes it.
         HistoricoObserver.getInstance().addObserver(this);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        HistoricoObserver.getInstance().deleteObserver(this);
+        super.onDestroyView();
     }
 
     private void dialogLimparHistorico()
