@@ -22,7 +22,7 @@ public class Sistema {
      * Guarda lista de placas que a aplicação verificou
      */
     public static ArrayList<HistoricoVo> historico = new ArrayList<>();
-    public static boolean placaMersosul = true;
+    public static boolean placaMercosul = true;
     public static boolean pagouRemoverAds = false;
     public static AdView mAdView;
     public static Application application;

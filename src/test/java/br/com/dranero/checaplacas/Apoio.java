@@ -49,7 +49,7 @@ public final class Apoio {
             throw new AssertionError(e);
         }
         Sistema.historico = new ArrayList<>();
-        Sistema.placaMersosul = true;
+        Sistema.placaMercosul = true;
         Sistema.pagouRemoverAds = false;
         Sistema.mAdView = null;
         Sistema.mInterstitial = null;

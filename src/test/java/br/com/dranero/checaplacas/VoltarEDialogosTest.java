@@ -213,7 +213,7 @@ public class VoltarEDialogosTest {
     @Test
     public void semConexaoNaoSoFechaESimAbreOWifi() {
         MainActivity activity = abrirMain();
-        dialogWifiCofig(activity);
+        dialogWifiConfig(activity);
         Dialog pergunta = getLatestDialog();
         assertEquals("Para acessar essa opção é necessário conexão com a internet.\nDeseja ativar a internet agora?",
                 texto(pergunta, R.id.dialog_alerta_mensagem));
@@ -221,7 +221,7 @@ public class VoltarEDialogosTest {
         assertFalse(pergunta.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        dialogWifiCofig(activity);
+        dialogWifiConfig(activity);
         pergunta = getLatestDialog();
         pergunta.findViewById(R.id.dialog_alerta_btn_sim).performClick();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());

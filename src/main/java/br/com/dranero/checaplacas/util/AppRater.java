@@ -44,20 +44,20 @@ public class AppRater {
 			}
 
 			// Wait at least n days before opening
-			boolean return_ = false;
+			boolean dialogoMostrado = false;
 			if (launch_count >= LAUNCHES_UNTIL_PROMPT) {
 				// DAYS_UNTIL_PROMPT is added as raw milliseconds, not days; with 0 this check
 				// always passes.
 				if (System.currentTimeMillis() >= date_firstLaunch + (DAYS_UNTIL_PROMPT)) {
 					showRateDialog(activity, editor);
-					return_ = true;
+					dialogoMostrado = true;
 				}
 			}
 
 			// Commits the new launch count even when no dialog is shown, so the counter keeps
 			// growing.
 			editor.commit();
-			return return_;
+			return dialogoMostrado;
 
 		}catch (Exception e) {
 			e.printStackTrace();

@@ -96,7 +96,7 @@ public class DialogUtil {
 		return dialog;
 	}
 
-	public static void  dialogWifiCofig(final Context ctx) {
+	public static void  dialogWifiConfig(final Context ctx) {
 		// The message relies on HTML parsing in dialogAlerta to render its break tag.
 		final Dialog dialog = DialogUtil.dialogAlerta(ctx, "Sem conexão com a internet", "Para acessar essa opção é necessário conexão com a internet.<br>Deseja ativar a internet agora?",DialogUtil.TIPO_ALERTA_QUESTION);
 
@@ -134,22 +134,22 @@ public class DialogUtil {
 	 */
 	public static Dialog  ProgressDialog(Activity ctx, String titulo, String msg, boolean podeCancelar) {
         try {
-            final Dialog dialogl = new Dialog(ctx);
-            dialogl.getWindow();
-            dialogl.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialogl.setContentView(R.layout.dialog_carregando);
-            TextView dialog_alerta_titulo = (TextView) dialogl.findViewById(R.id.dialog_carregando_titulo);
-            TextView dialog_alerta_mensagem = (TextView) dialogl.findViewById(R.id.dialog_carregando_mensagem);
+            final Dialog dialog = new Dialog(ctx);
+            dialog.getWindow();
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.dialog_carregando);
+            TextView dialog_alerta_titulo = (TextView) dialog.findViewById(R.id.dialog_carregando_titulo);
+            TextView dialog_alerta_mensagem = (TextView) dialog.findViewById(R.id.dialog_carregando_mensagem);
             dialog_alerta_titulo.setText(titulo);
             dialog_alerta_mensagem.setText(msg);
 
             LayoutParams params = new LayoutParams();
-            params.copyFrom(dialogl.getWindow().getAttributes());
+            params.copyFrom(dialog.getWindow().getAttributes());
             params.width = LayoutParams.MATCH_PARENT;
             params.height = LayoutParams.WRAP_CONTENT;
-            dialogl.getWindow().setAttributes(params);
-            dialogl.setCancelable(podeCancelar);
-            return dialogl;
+            dialog.getWindow().setAttributes(params);
+            dialog.setCancelable(podeCancelar);
+            return dialog;
 
         }catch (Exception e)
         {

@@ -232,18 +232,18 @@ public class ConsultasResourses {
 
     /**
      * Returns the licensing deadline text for a state code and a digit 0–9, case-insensitively on
-     * the state. The digit selects the case within each state's table. Any mesConsulta outside
+     * the state. The digit selects the case within each state's table. Any finalPlaca outside
      * 0..9 matches no case, so mesFinal stays empty and an empty string is returned. A null uf
      * throws a NullPointerException on the first comparison. A state without its own branch uses
      * the default table at the end.
      */
-    public static String retornaLicenciamento(String uf, int mesConsulta) {
+    public static String retornaLicenciamento(String uf, int finalPlaca) {
         // The empty default is what callers receive for a digit with no case.
         String mesFinal = "";
         // São Paulo and Amazonas use identical tables. Digits 5 and 6 share the same month in
         // both.
         if (uf.equalsIgnoreCase("SP")) {
-            switch (mesConsulta) {
+            switch (finalPlaca) {
                 case 0:
                     mesFinal= "até dezembro";
                     break;
@@ -277,7 +277,7 @@ public class ConsultasResourses {
             }
         } else if (uf.equalsIgnoreCase("RR") ||
                 uf.equalsIgnoreCase("SC")) {
-            switch (mesConsulta) {
+            switch (finalPlaca) {
                 case 0:
                     mesFinal= uf.equalsIgnoreCase("SC") ? "até 15 de dezembro" : "até 31 de dezembro";
                     break;
@@ -310,7 +310,7 @@ public class ConsultasResourses {
                     break;
             }
         } else if (uf.equalsIgnoreCase("AM")) {
-            switch (mesConsulta) {
+            switch (finalPlaca) {
                 case 0:
                     mesFinal= "até dezembro";
                     break;
@@ -345,7 +345,7 @@ public class ConsultasResourses {
         } else if (uf.equalsIgnoreCase("PE")) {
             // In Pernambuco, neighbouring digits share deadlines in pairs (1–2, 3–4, 5–6, 7–8),
             // and digits 9 and 0 share 30 April.
-            switch (mesConsulta) {
+            switch (finalPlaca) {
                 case 0:
                     mesFinal= "até 30 de abril";
                     break;
@@ -378,7 +378,7 @@ public class ConsultasResourses {
                     break;
             }
         } else if (uf.equalsIgnoreCase("MS")) {
-            switch (mesConsulta) {
+            switch (finalPlaca) {
                 case 0:
                     mesFinal= "até outubro";
                     break;
@@ -412,7 +412,7 @@ public class ConsultasResourses {
             }
         } else if (uf.equalsIgnoreCase("MT") ||
                 uf.equalsIgnoreCase("PI")) {
-            switch (mesConsulta) {
+            switch (finalPlaca) {
                 case 0:
                     mesFinal= "Último dia útil de outubro";
                     break;
@@ -445,7 +445,7 @@ public class ConsultasResourses {
                     break;
             }
         } else if (uf.equalsIgnoreCase("AC")) {
-            switch (mesConsulta) {
+            switch (finalPlaca) {
                 case 0:
                     mesFinal= "até 31 de outubro";
                     break;
@@ -479,7 +479,7 @@ public class ConsultasResourses {
             }
         } else if (uf.equalsIgnoreCase("AL")) {
             // Alagoas pairs digits the same way, with 9 and 0 both falling on 29 June.
-            switch (mesConsulta) {
+            switch (finalPlaca) {
                 case 0:
                     mesFinal= "até 29 de junho";
                     break;
@@ -512,7 +512,7 @@ public class ConsultasResourses {
                     break;
             }
         } else if (uf.equalsIgnoreCase("RS")) {
-            switch (mesConsulta) {
+            switch (finalPlaca) {
                 case 0:
                     mesFinal= "até 30 de junho";
                     break;
@@ -547,7 +547,7 @@ public class ConsultasResourses {
 
 
         } else if (uf.equalsIgnoreCase("RO")) {
-            switch (mesConsulta) {
+            switch (finalPlaca) {
                 case 0:
                     mesFinal= "até 31 de outubro";
                     break;
@@ -580,7 +580,7 @@ public class ConsultasResourses {
                     break;
             }
         } else if (uf.equalsIgnoreCase("TO")) {
-            switch (mesConsulta) {
+            switch (finalPlaca) {
                 case 0:
                     mesFinal= "até 15 de setembro";
                     break;
@@ -615,7 +615,7 @@ public class ConsultasResourses {
 
         } else if (uf.equalsIgnoreCase("GO")) {
             // Goiás gives a distinct day for every digit, so no two cases here can be merged.
-            switch (mesConsulta) {
+            switch (finalPlaca) {
                 case 0:
                     mesFinal= "até 29 de novembro";
                     break;
@@ -651,7 +651,7 @@ public class ConsultasResourses {
         } else if (uf.equalsIgnoreCase("RN")) {
             // Rio Grande do Norte moves forward by one day within each pair of digits. For
             // example, 1 gives 05 March and 2 gives 06 March.
-            switch (mesConsulta) {
+            switch (finalPlaca) {
                 case 0:
                     mesFinal= "até 10 de julho";
                     break;
@@ -685,7 +685,7 @@ public class ConsultasResourses {
             }
         } else if (uf.equalsIgnoreCase("RJ")) {
             // In Rio de Janeiro, digits 0 through 3 all share 30 June.
-            switch (mesConsulta) {
+            switch (finalPlaca) {
                 case 0:
                     mesFinal= "até 30 de junho";
                     break;
@@ -718,7 +718,7 @@ public class ConsultasResourses {
                     break;
             }
         } else {
-            switch (mesConsulta) {
+            switch (finalPlaca) {
                 case 0:
                     mesFinal= "até 15 de Dezembro";
                     break;

@@ -23,7 +23,7 @@ import java.util.List;
 public class ConsultaMultasFragment extends Fragment{
 
     private static final String ARG_SECTION_NUMBER = "1";
-    private static final int RESQUEST_CODE_APRESENTAR_INTERTITIAL = 100;
+    private static final int REQUEST_CODE_APRESENTAR_INTERSTITIAL = 100;
 
     private View rootView;
     private Spinner spinner;

@@ -76,13 +76,13 @@ public class ConsultaPlacasFragment extends Fragment implements Observer {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstalaceState) {
+                             Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_consulta_placas, container, false);
 
         final SharedPreferences prefs = this.getContext().getSharedPreferences("main", Context.MODE_PRIVATE);
         // The Mercosul flag defaults to true when never saved and is written back in onDestroy.
-        Sistema.placaMersosul = prefs.getBoolean("placa_mercosul", true);
+        Sistema.placaMercosul = prefs.getBoolean("placa_mercosul", true);
 
         layoutPlaca = (LinearLayout) rootView.findViewById(R.id.fragment_placas_layout_placa);
         layoutResultado = rootView.findViewById(R.id.fragment_placas_layout_resultado);
@@ -90,13 +90,13 @@ public class ConsultaPlacasFragment extends Fragment implements Observer {
         edtNumeros = (EditText) rootView.findViewById(R.id.fragment_placas_edt_numeros);
         switchMercosul = (Switch) rootView.findViewById(R.id.fragment_placas_switch);
 
-        switchMercosul.setChecked(Sistema.placaMersosul);
+        switchMercosul.setChecked(Sistema.placaMercosul);
 
         switchMercosul.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                Sistema.placaMersosul = switchMercosul.isChecked();
+                Sistema.placaMercosul = switchMercosul.isChecked();
 
                 // Letters are allowed only while exactly one character is typed, so the second
                 // character of a Mercosul number part can be a letter; every other position stays
@@ -275,7 +275,7 @@ public class ConsultaPlacasFragment extends Fragment implements Observer {
     @Override
     public void onDestroy() {
         final SharedPreferences prefs = getContext().getSharedPreferences("main", Context.MODE_PRIVATE);
-        prefs.edit().putBoolean("placa_mercosul", Sistema.placaMersosul).commit();
+        prefs.edit().putBoolean("placa_mercosul", Sistema.placaMercosul).commit();
         NovaConsultaObserver.getInstance().deleteObserver(this);
         super.onDestroy();
     }

@@ -43,7 +43,7 @@ public class HistoricoFragment extends Fragment implements Observer{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstalaceState) {
+                             Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.activity_historico, container, false);
 
