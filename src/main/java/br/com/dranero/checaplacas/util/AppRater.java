@@ -2,6 +2,7 @@ package br.com.dranero.checaplacas.util;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
 import android.content.SharedPreferences;
@@ -25,7 +26,7 @@ public class AppRater {
 	 */
 	public static boolean showRateDialogIfMeetsConditions(final Activity activity) {
 		try {
-			final SharedPreferences prefs = activity.getSharedPreferences("apprater", 0);
+			final SharedPreferences prefs = activity.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 			if (prefs.getBoolean("dontshowagain", false)) { return false; }
 
 			final Editor editor = prefs.edit();

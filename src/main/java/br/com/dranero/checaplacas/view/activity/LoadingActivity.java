@@ -52,7 +52,7 @@ public class LoadingActivity extends Activity {
         // changes without a migration, so saved history is lost instead of the app crashing.
         Sistema.setAppDatabase(Room.databaseBuilder(this, AppDatabase.class, "database-placas").fallbackToDestructiveMigration().build());
 
-        getSharedPreferences("main", 0);
+        getSharedPreferences("main", MODE_PRIVATE);
 
         // The task holds this activity until onPostExecute, which starts MainActivity and finishes
         // this one.

@@ -45,7 +45,7 @@ public class WebActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        ((LinearLayout) findViewById(R.id.web_layout_propaganda)).setVisibility(View.GONE);
+        findViewById(R.id.web_layout_propaganda).setVisibility(View.GONE);
 
         /*getting values from bundle*/
         Bundle extras = getIntent().getExtras();

@@ -116,7 +116,7 @@ public class HistoricoAdapter extends BaseAdapter {
         // setup throws.
         final Dialog dialog = DialogUtil.dialogAlerta(activity, "Consultar novamente",
                 String.format("Deseja refazer a consulta da placa %s?", historico.getPlacaString()),
-                1);
+                DialogUtil.TIPO_ALERTA_QUESTION);
 
         Button btnSim = (Button) dialog.findViewById(R.id.dialog_alerta_btn_sim);
         Button btnNao = (Button) dialog.findViewById(R.id.dialog_alerta_btn_nao);

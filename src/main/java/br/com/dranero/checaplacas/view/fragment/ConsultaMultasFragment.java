@@ -17,7 +17,6 @@ import br.com.dranero.checaplacas.R;
 import br.com.dranero.checaplacas.controler.consultas.ConsultasManager;
 import br.com.dranero.checaplacas.controler.consultas.ConsultasResourses;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ConsultaMultasFragment extends Fragment{
@@ -53,10 +52,7 @@ public class ConsultaMultasFragment extends Fragment{
 
         spinner = rootView.findViewById(R.id.fragment_multas_spinner);
 
-        List<String> ufs = new ArrayList<>();
-
-        // The empty list made above is replaced; the adapter shows whatever carregarUFs returns.
-        ufs = ConsultasResourses.carregarUFs(getContext());
+        List<String> ufs = ConsultasResourses.carregarUFs(getContext());
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_dropdown_item, ufs);
         spinner.setAdapter(arrayAdapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -335,9 +335,7 @@ public class ConsultaPlacasFragment extends Fragment implements Observer {
             zerarConsulta();
 
             if (observer.getHistorico() != null) {
-                // A history type of 0 means Mercosul, the reverse of what is saved in
-                // onPostExecute.
-                switchMercosul.setChecked(observer.getHistorico().getTipoPlaca() == 0 ? true : false);
+                switchMercosul.setChecked(observer.getHistorico().getTipoPlaca() == RetornoPlaca.TIPO_MERCOSUL);
                 String placa = observer.getHistorico().getPlaca();
                 // Expects a plate of at least three characters; a shorter one throws here.
                 edtLetras.setText(placa.substring(0, 3));
@@ -384,8 +382,7 @@ public class ConsultaPlacasFragment extends Fragment implements Observer {
                 }
             }
 
-            RetornoPlaca retorno = new RetornoPlaca();
-            retorno = ConsultasManager.ConsultarPlaca(context, placa);
+            RetornoPlaca retorno = ConsultasManager.ConsultarPlaca(context, placa);
             consultas++;
 
             // Retries up to three more times only when the first call returned null; a first
@@ -415,18 +412,17 @@ public class ConsultaPlacasFragment extends Fragment implements Observer {
             }
 
             if (retorno == null) {
-                DialogUtil.dialogAlerta(activity, context.getString(R.string.nao_foi_possivel_efetuar_consultar), context.getString(R.string.sistema_manutencao), 2).show();
+                DialogUtil.dialogAlerta(activity, context.getString(R.string.nao_foi_possivel_efetuar_consultar), context.getString(R.string.sistema_manutencao), DialogUtil.TIPO_ALERTA_INFORMATION).show();
 
             } else if (retorno.getSituacao() != null && retorno.getCodigoSituacao() != 100){
                 retornoPlacaVo = retorno;
                 carregarResultado(retorno);
-                // Saved type is 0 for Mercosul and 1 otherwise.
-                retorno.setTipoPlaca(!switchMercosul.isChecked() ? 1 : 0);
+                retorno.setTipoPlaca(!switchMercosul.isChecked() ? RetornoPlaca.TIPO_TRADICIONAL : RetornoPlaca.TIPO_MERCOSUL);
                 ConsultaObserver.getInstance().setRetornoPlaca(retorno);
                 new AtualizarHistoricoTask(retorno, context).execute();
 
             } else {
-                DialogUtil.dialogAlerta(activity, context.getString(R.string.nao_foi_possivel_efetuar_consultar), retorno.getMensagemRetorno() == null ? context.getString(R.string.sistema_manutencao) : retorno.getMensagemRetorno(), 2).show();
+                DialogUtil.dialogAlerta(activity, context.getString(R.string.nao_foi_possivel_efetuar_consultar), retorno.getMensagemRetorno() == null ? context.getString(R.string.sistema_manutencao) : retorno.getMensagemRetorno(), DialogUtil.TIPO_ALERTA_INFORMATION).show();
             }
 
             super.onPostExecute(retorno);

@@ -73,9 +73,9 @@ public class HistoricoFragment extends Fragment implements Observer{
 
     private void dialogLimparHistorico()
     {
-        // Type 1 dialog is expected to hold the yes and no buttons looked up below; without them
-        // the lookups return null.
-        Dialog dialog = DialogUtil.dialogAlerta(getActivity(), "Apagar histórico", "Deseja limpar todo o histórico de consultas?", 1);
+        // A question dialog is expected to hold the yes and no buttons looked up below; without
+        // them the lookups return null.
+        Dialog dialog = DialogUtil.dialogAlerta(getActivity(), "Apagar histórico", "Deseja limpar todo o histórico de consultas?", DialogUtil.TIPO_ALERTA_QUESTION);
 
         Button btnSim = (Button) dialog.findViewById(R.id.dialog_alerta_btn_sim);
         Button btnNao = (Button) dialog.findViewById(R.id.dialog_alerta_btn_nao);
