@@ -40,14 +40,6 @@ public final class Apoio {
 
     /** Resets the process-wide state that outlives one test's application. */
     public static void zerarEstado() {
-        // A history task left running by the previous test ends first, so it can't write into the fresh state.
-        FutureTask<Void> tarefasAnteriores = new FutureTask<>(() -> null);
-        AsyncTask.SERIAL_EXECUTOR.execute(tarefasAnteriores);
-        try {
-            tarefasAnteriores.get(30, TimeUnit.SECONDS);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
         Sistema.historico = new ArrayList<>();
         Sistema.placaMercosul = true;
         Sistema.pagouRemoverAds = false;
@@ -61,6 +53,26 @@ public final class Apoio {
         HistoricoObserver.getInstance().deleteObservers();
         NovaConsultaObserver.getInstance().deleteObservers();
         BillingClient.limparComprasDeTeste();
+    }
+
+    /**
+     * Waits for the app's background tasks (lookup, history, loading) and runs what they post to the
+     * main looper, again for any task that this starts, so that none outlives its test. For @After.
+     */
+    public static void esperarTarefas() {
+        while (true) {
+            FutureTask<Void> tarefasAnteriores = new FutureTask<>(() -> null);
+            AsyncTask.SERIAL_EXECUTOR.execute(tarefasAnteriores);
+            try {
+                tarefasAnteriores.get(30, TimeUnit.SECONDS);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            if (shadowOf(getMainLooper()).isIdle()) {
+                return;
+            }
+            idle();
+        }
     }
 
     public static MainActivity abrirMain() {

@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class ConsultaPlacasTest {
         Apoio.iniciarServidor();
         activity = Apoio.abrirMain();
         tela = activity.getWindow().getDecorView();
+    }
+
+    @After
+    public void esperarTarefas() {
+        Apoio.esperarTarefas();
     }
 
     private int corDaSituacao() {

@@ -13,6 +13,7 @@ import android.widget.Switch;
 import br.com.dranero.checaplacas.model.vo.HistoricoVo;
 import br.com.dranero.checaplacas.model.vo.RetornoPlaca;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class HistoricoTest {
     @Before
     public void zerar() {
         Apoio.zerarEstado();
+    }
+
+    @After
+    public void esperarTarefas() {
+        Apoio.esperarTarefas();
     }
 
     private static List<HistoricoVo> salvos() throws Exception {

@@ -16,6 +16,7 @@ import br.com.dranero.checaplacas.controler.consultas.ConsultasResourses;
 import br.com.dranero.checaplacas.model.vo.RetornoPlaca;
 import br.com.dranero.checaplacas.view.activity.WebActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class MultasTest {
     public void abrir() {
         Apoio.zerarEstado();
         activity = Apoio.abrirMain();
+    }
+
+    @After
+    public void esperarTarefas() {
+        Apoio.esperarTarefas();
     }
 
     private void escolherEstado(String estado) {

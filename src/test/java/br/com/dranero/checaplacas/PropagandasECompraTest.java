@@ -11,6 +11,7 @@ import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class PropagandasECompraTest {
     @Before
     public void zerar() {
         Apoio.zerarEstado();
+    }
+
+    @After
+    public void esperarTarefas() {
+        Apoio.esperarTarefas();
     }
 
     private static MenuItem itemDaGaveta(MainActivity main) {

@@ -14,6 +14,7 @@ import br.com.dranero.checaplacas.controler.observer.ConsultaObserver;
 import br.com.dranero.checaplacas.controler.observer.HistoricoObserver;
 import br.com.dranero.checaplacas.controler.observer.NovaConsultaObserver;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class VoltarEDialogosTest {
     @Before
     public void zerar() {
         Apoio.zerarEstado();
+    }
+
+    @After
+    public void esperarTarefas() {
+        Apoio.esperarTarefas();
     }
 
     private static SharedPreferences prefs(String nome) {
